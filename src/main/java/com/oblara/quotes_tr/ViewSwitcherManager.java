@@ -47,6 +47,7 @@ public class ViewSwitcherManager implements AnimationListener {
 		mSource = source;
 		mContainer.removeAllViews();
 		mCurrentIndex = 0;
+		mShownChildIndex = 0;
 	}
 	
 	/**
@@ -58,7 +59,8 @@ public class ViewSwitcherManager implements AnimationListener {
 		if(mSource == null){
 			throw new IllegalStateException("A source has not been set");
 		}
-		if(index == mCurrentIndex){
+		// The index already shown is skipped, but after setSource nothing is shown yet.
+		if(index == mCurrentIndex && mContainer.getChildCount() > 0){
 			return;
 		}
 		
