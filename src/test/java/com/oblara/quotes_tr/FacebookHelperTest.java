@@ -3,7 +3,6 @@ package com.oblara.quotes_tr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -20,6 +19,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookHelperTest {
@@ -40,10 +40,12 @@ public class FacebookHelperTest {
 		}
 		Thread.sleep(100);
 		assertNull(Facebook.FEEDS.get("me/feed"));
-		for (int i = 0; i < 500 && callbacks.size() < 2; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		MainScreenActivityTest.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				MainScreenActivityTest.idle();
+				return callbacks.size() == 2;
+			}
+		});
 		// Each queued post runs on a worker thread of its own, so the two may finish in either order.
 		assertEquals(new HashSet<String>(Arrays.asList("one@ui", "two@ui")), new HashSet<String>(callbacks));
 		assertEquals(new HashSet<String>(Arrays.asList("one", "two")), new HashSet<String>(Facebook.FEEDS.get("me/feed")));

@@ -1,7 +1,6 @@
 package com.oblara.quotes_tr;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.oblara.quotes_tr.view.QuoteView;
 
