@@ -77,8 +77,8 @@ public class MainScreenActivity extends Activity {
 			}
 		});
 		
-		// The adapter holds the same list object as mQuotes, so quotes parsed later are what it
-		// counts and shows.
+		// The adapter holds the same list object as mQuotes and is notified once the quotes are
+		// parsed.
 		QuotesAdapter adapter = new QuotesAdapter(this, mQuotes);
 		mPager.setAdapter(adapter);
 		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -106,6 +106,7 @@ public class MainScreenActivity extends Activity {
 		mAdView.loadAd(adRequest);
 		
 		parseQuotesFile();
+		adapter.notifyDataSetChanged();
 		
 		SharedPreferences settings = getPreferences(MODE_PRIVATE);
 		// The saved index is applied only after the quotes are loaded, so the pager has items to
@@ -175,9 +176,8 @@ public class MainScreenActivity extends Activity {
 	}
 
 	protected void showRandomQuote() {		
-		// Gives 0..size-1, but the end values get half the weight of the others. With 5 quotes,
-		// random*4 rounds to 0 only for [0,0.5) and to 4 only for [3.5,4).
-		int index = Math.round((float)(Math.random()*(mQuotes.size()-1)));
+		// Gives 0..size-1, each with the same weight.
+		int index = (int)(Math.random()*mQuotes.size());
 		mPager.setCurrentItem(index);
 	}
 
@@ -185,7 +185,7 @@ public class MainScreenActivity extends Activity {
 	
 	
 	private void parseQuotesFile() {
-		InputStream is;
+		InputStream is = null;
 		try {
 			is = getAssets().open("processed.txt");
 			// One quote per line. On an IOException, the quotes read before it are kept.
@@ -200,6 +200,14 @@ public class MainScreenActivity extends Activity {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if(is != null){
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 	}
