@@ -244,11 +244,10 @@ public class MainScreenActivity extends Activity {
 		return dialog;
 	}
 
-	// method: 3 = e-mail, 1 = Facebook, anything else = SMS
 	protected void shareQuote(int method) {
-		if(method == 3){
+		if(method == ShareDialog.EMAIL){
 			shareQuoteByEmail();
-		}else if(method == 1){
+		}else if(method == ShareDialog.FACEBOOK){
 			shareQuoteOnFacebook();
 		}else {
 			shareQuoteBySms();			
